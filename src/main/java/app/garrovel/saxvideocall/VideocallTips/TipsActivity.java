@@ -118,6 +118,7 @@ public class TipsActivity extends AppCompatActivity {
         } else if (HomeActivity.pos == 15) {
             this.textView.setText(tipStringIds16[MainActivity.poss]);
         }
+        loadfbads();
     }
 
     public void Native() {
