@@ -253,7 +253,13 @@ public class ActivityAdd_Data extends Activity {
 
         // -1 is Activity.RESULT_OK, so a cancelled video pick is ignored.
         if (i2 == -1 && i == 7) {
-            File file = new File(getPath(intent.getData()));
+            String videoPath = getPath(intent.getData());
+            // A pick with no file path leaves no video set, so Done asks for one.
+            if (videoPath == null) {
+                this.copyFile = null;
+                return;
+            }
+            File file = new File(videoPath);
             // The target name follows VID_yyyyMMdd_HHmmss.mp4 and has one-second resolution. Two
             // picks within the same second therefore point at the same file.
             File file2 = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/Fake Video Call/").toString() + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Long.valueOf(new Date().getTime())) + ".mp4");
@@ -263,6 +269,8 @@ public class ActivityAdd_Data extends Activity {
                 Toast.makeText(this, "New Video Added..", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                // No copy exists, so no video is set and Done asks for one.
+                this.copyFile = null;
             }
         }
 
@@ -287,6 +295,9 @@ public class ActivityAdd_Data extends Activity {
             query.close();
             return str;
         } catch (NullPointerException e) {
+            if (query != null) {
+                query.close();
+            }
             return str;
         }
     }
@@ -304,5 +315,11 @@ public class ActivityAdd_Data extends Activity {
 
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.databaseHandler.close();
+        super.onDestroy();
     }
 }

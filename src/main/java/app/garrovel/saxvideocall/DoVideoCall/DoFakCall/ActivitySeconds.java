@@ -149,8 +149,8 @@ public class ActivitySeconds extends Activity {
         // The delay is converted to milliseconds, so 10 seconds becomes 10000 ms after now.
         // ActivitySet_SchedSetting uses the same request code and target receiver, so both screens
         // share one PendingIntent. Setting an alarm here replaces any alarm still pending from
-        // either screen.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((i * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0));
+        // either screen, and FLAG_UPDATE_CURRENT gives it this contact's extras.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((i * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         Toast.makeText(this, "Call set in " + i + " seconds", Toast.LENGTH_SHORT).show();
         // After scheduling, the user is sent to the home screen. This activity is not finished and
         // stays in its task.
@@ -171,5 +171,11 @@ public class ActivitySeconds extends Activity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseHandler.close();
+        super.onDestroy();
     }
 }

@@ -44,9 +44,9 @@ public class ActivitySet_SchedSetting extends Activity {
     private TextView numbertext;
     Context context;
     /**
-     * Holds the current moment at creation. The picker only changes hour and minute, so the date,
-     * seconds and milliseconds keep their creation values. For example, opened at 10:15:42 and set
-     * to 14:30, the alarm targets 14:30:42 on the same day.
+     * Holds the current moment at creation. The picker sets the hour and minute on today's date,
+     * or on tomorrow's when that time has passed; seconds and milliseconds keep their creation
+     * values. For example, opened at 10:15:42 and set to 14:30, the alarm targets 14:30:42 today.
      */
     Calendar dateAndTime = Calendar.getInstance();
     boolean callFlag = true;
@@ -59,8 +59,14 @@ public class ActivitySet_SchedSetting extends Activity {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay,
                                       int minute) {
+                    Calendar now = Calendar.getInstance();
+                    dateAndTime.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
                     dateAndTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     dateAndTime.set(Calendar.MINUTE, minute);
+                    // A time of day that has passed today is taken as that time tomorrow.
+                    if (dateAndTime.before(now)) {
+                        dateAndTime.add(Calendar.DATE, 1);
+                    }
                     // Shows the full date and time in the device's default locale format, not only
                     // the picked hour and minute.
                     btn.setText(fmtDateAndTime.format(dateAndTime.getTime()));
@@ -180,6 +186,12 @@ public class ActivitySet_SchedSetting extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseHandler.close();
+        super.onDestroy();
+    }
+
     public void startAlert() {
         Intent intent = new Intent(this, MyBroadcastReceiver.class);
         intent.putExtra(DataBaseHandler.name, name);
@@ -191,8 +203,8 @@ public class ActivitySet_SchedSetting extends Activity {
         // Triggers at dateAndTime's absolute time. If the picker was never used, that is the
         // creation moment, and AlarmManager fires an alarm whose time has already passed right
         // away. The request code is shared with ActivitySeconds, so this replaces any alarm
-        // pending from that screen.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, dateAndTime.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0));
+        // pending from that screen, and FLAG_UPDATE_CURRENT gives it this contact's extras.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, dateAndTime.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // This is started from an Activity context, so no new-task flag is added. finish() then
         // removes this screen, so returning to the app does not reopen it.

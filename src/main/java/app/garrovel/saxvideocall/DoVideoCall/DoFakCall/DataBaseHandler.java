@@ -36,8 +36,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public DataBaseHandler(Context appContext) {
 
         super(appContext, DBNAME, null, VERSION);
-        // This handle is kept for deleteEntry and updateByPrimaryKey. The other methods fetch
-        // their own handle.
+        // Opens the database at construction. Each method fetches its handle through
+        // getWritableDatabase, which reopens it after insertData has closed it.
         database = this.getWritableDatabase();
 
     }
@@ -46,7 +46,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // Values are bound as parameters, so quotes in a name need no escaping. Every row matching
         // both values is deleted.
         String myQuery = "DELETE FROM dbtable WHERE _number= ? AND _name= ?";
-        database.execSQL(myQuery, new Object[]{id, title});
+        this.getWritableDatabase().execSQL(myQuery, new Object[]{id, title});
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         cv.put(KEY_VIDEO_PATH, videoPath);
 
         // Returns true even when no row has this _id.
-        database.update("dbtable", cv, KEY_ID + "=" + id, null);
+        this.getWritableDatabase().update("dbtable", cv, KEY_ID + "=" + id, null);
         return true;
     }
 
@@ -135,6 +135,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 contactItemList.add(contactItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactItemList;
     }

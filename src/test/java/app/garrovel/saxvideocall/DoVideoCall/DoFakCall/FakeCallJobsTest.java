@@ -60,7 +60,10 @@ import org.robolectric.shadows.util.DataSource;
 public class FakeCallJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Stand-in for the device's media provider: the path of a content URI is the file's own. */
+    /**
+     * Stand-in for the device's media provider: the path of a content URI is the file's own, and a
+     * URI with no path has a row with no file path.
+     */
     public static class MediaProvider extends ContentProvider {
         public boolean onCreate() {
             return true;
@@ -68,7 +71,7 @@ public class FakeCallJobsTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{uri.getPath()});
+            cursor.addRow(new Object[]{uri.getPath().isEmpty() ? null : uri.getPath()});
             return cursor;
         }
 
@@ -143,6 +146,20 @@ public class FakeCallJobsTest {
         assertEquals("Fake Video Call", copy.getParentFile().getName());
         assertTrue(copy.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void aVideoWithNoFilePathOrThatCannotBeCopiedIsNotSet() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        ActivityAdd_Data add = Robolectric.buildActivity(ActivityAdd_Data.class).setup().get();
+        ((EditText) add.findViewById(R.id.nameEdit)).setText("Ann");
+        ((EditText) add.findViewById(R.id.phoneEdit)).setText("555");
+        pick(add, R.id.videoImageView, 7, new File(""));
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.videoImageView, 7, new File(context.getFilesDir(), "missing.mp4"));
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -236,6 +253,27 @@ public class FakeCallJobsTest {
     }
 
     @Test
+    public void aLaterCallCarriesItsOwnContactAndAPassedTimeMeansTomorrow() {
+        Robolectric.buildActivity(ActivitySeconds.class, contact(ActivitySeconds.class)).setup().get().findViewById(R.id.videoCall).performClick();
+        ActivitySet_SchedSetting schedule = Robolectric.buildActivity(ActivitySet_SchedSetting.class, new Intent(context, ActivitySet_SchedSetting.class)
+                .putExtra(DataBaseHandler.name, "Bob").putExtra(DataBaseHandler.number, "777").putExtra("videoPath", "/videos/bob.mp4")).setup().get();
+        Calendar minuteAgo = Calendar.getInstance();
+        minuteAgo.add(Calendar.MINUTE, -1);
+        schedule.findViewById(R.id.timeBtn).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(minuteAgo.get(Calendar.HOUR_OF_DAY), minuteAgo.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long now = System.currentTimeMillis();
+        schedule.findViewById(R.id.videoCall).performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals("Bob", shadowOf(alarm.operation).getSavedIntent().getStringExtra(DataBaseHandler.name));
+        assertTrue(alarm.triggerAtTime > now);
+
+        Robolectric.buildActivity(ActivitySeconds.class, contact(ActivitySeconds.class)).setup().get().findViewById(R.id.videoCall).performClick();
+        alarmForAnn();
+    }
+
+    @Test
     public void alarmBroadcastRingsAndAnsweringPlaysTheVideo() {
         // The host's media player plays only what it is told of, here the default ringtone, and
         // a ringtone plays only when the ring volume is up.
@@ -286,5 +324,10 @@ public class FakeCallJobsTest {
         store.deleteEntry("777", "Bob");
         assertEquals(1, store.getContactsCount());
         assertEquals("Ann Lee", store.loadAll().get(0).getName());
+
+        // The handler that inserted a row still deletes.
+        store.insertData(new RowItems("Cy", "888", "/pictures/cy.png", "/videos/cy.mp4"));
+        store.deleteEntry("888", "Cy");
+        assertEquals(1, store.getContactsCount());
     }
 }
