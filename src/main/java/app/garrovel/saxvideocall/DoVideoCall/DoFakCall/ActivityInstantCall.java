@@ -65,4 +65,10 @@ public class ActivityInstantCall extends Activity {
         this.rowItems = new ArrayList<>(this.databaseHandler.loadAll());
         this.listView.setAdapter(new Ada_ListData(this, this.rowItems));
     }
+
+    @Override
+    protected void onDestroy() {
+        this.databaseHandler.close();
+        super.onDestroy();
+    }
 }
