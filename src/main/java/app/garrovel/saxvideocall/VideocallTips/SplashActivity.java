@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.garrovel.saxvideocall.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,10 +60,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void registerUser(final String packageName) {
-        // Method 1 is Volley's POST, so the map from getParams() below is sent as the form body.
-        StringRequest stringRequest = new StringRequest(1, URL_FOR_LOGIN, new Response.Listener<String>() {
+        // The map from getParams() below is sent as the POST's form body.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_FOR_LOGIN, new Response.Listener<String>() {
             public void onResponse(String response) {
-                Log.d("ShowAdsData", "Register Response: " + response.toString());
+                Log.d(TAG, "Register Response: " + response.toString());
                 try {
                     JSONObject jObj = new JSONObject(response);
                     // getJSONArray throws if any of the three keys is missing. The catch then
@@ -90,8 +91,8 @@ public class SplashActivity extends AppCompatActivity {
                         SplashActivity.Interstitial44 = data4;
                     }
                     // Only the banner and native IDs are persisted; the interstitial IDs live only
-                    // in the static fields. Mode 0 is MODE_PRIVATE.
-                    SharedPreferences.Editor editor = SplashActivity.this.getSharedPreferences("MyPrefsFile", 0).edit();
+                    // in the static fields.
+                    SharedPreferences.Editor editor = SplashActivity.this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
                     editor.putString("banner", SplashActivity.Banner);
                     editor.putString("native", SplashActivity.Natives);
                     editor.apply();
@@ -104,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Log.e("ShowAdsData", "Registration Error: " + error.getMessage());
+                Log.e(TAG, "Registration Error: " + error.getMessage());
                 Toast.makeText(SplashActivity.this.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }) {

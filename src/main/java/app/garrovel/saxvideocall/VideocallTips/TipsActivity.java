@@ -170,9 +170,8 @@ public class TipsActivity extends AppCompatActivity {
                 nativeTitle.setText(nativeAd.getAdvertiserName());
                 nativeBody.setText(nativeAd.getAdBodyText());
                 nativeSocialContext.setText(nativeAd.getAdSocialContext());
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its
-                // space in the layout.
-                nativeCta.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+                // INVISIBLE keeps a hidden button's space in the layout.
+                nativeCta.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 nativeCta.setText(nativeAd.getAdCallToAction());
                 sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                 // Only the title and the call-to-action button respond to clicks; the body and the
@@ -210,30 +209,30 @@ public class TipsActivity extends AppCompatActivity {
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
                 TipsActivity.this.mDialog.dismiss();
-                Log.e("adslog", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             public void onAdLoaded(Ad ad) {
                 TipsActivity.this.mDialog.dismiss();
-                Log.d("adslog", "Interstitial ad is loaded and ready to be displayed!");
+                Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // The ad is shown as soon as it loads, with no further user action.
                 TipsActivity.this.showfbads();
             }
 
             public void onAdClicked(Ad ad) {
-                Log.d("adslog", "Interstitial ad clicked!");
+                Log.d(TAG, "Interstitial ad clicked!");
             }
 
             public void onLoggingImpression(Ad ad) {
-                Log.d("adslog", "Interstitial ad impression logged!");
+                Log.d(TAG, "Interstitial ad impression logged!");
             }
 
             public void onInterstitialDisplayed(Ad ad) {
-                Log.e("adslog", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             public void onInterstitialDismissed(Ad ad) {
-                Log.e("adslog", "Interstitial ad dismissed.");
+                Log.e(TAG, "Interstitial ad dismissed.");
             }
         });
         this.interstitialAd.loadAd();

@@ -50,7 +50,7 @@ public class Ada_ListData extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View rowView = convertView;
-        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             rowView = mInflater.inflate(R.layout.list_custom_layout, (ViewGroup) null);
             holder = new ViewHolder();

@@ -251,8 +251,8 @@ public class ActivityAdd_Data extends Activity {
         }
 
 
-        // -1 is Activity.RESULT_OK, so a cancelled video pick is ignored.
-        if (i2 == -1 && i == 7) {
+        // A cancelled video pick is ignored.
+        if (i2 == RESULT_OK && i == 7) {
             String videoPath = getPath(intent.getData());
             // A pick with no file path leaves no video set, so Done asks for one.
             if (videoPath == null) {
@@ -306,7 +306,7 @@ public class ActivityAdd_Data extends Activity {
      * Request code 77 sends the result to the picture branch of onActivityResult.
      */
     public void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 77);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 77);
     }
 
     public void onResume() {
