@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         // The map from getParams() below is sent as the POST's form body.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_FOR_LOGIN, new Response.Listener<String>() {
             public void onResponse(String response) {
-                Log.d(TAG, "Register Response: " + response.toString());
+                Log.d(TAG, "Register Response: " + response);
                 try {
                     JSONObject jObj = new JSONObject(response);
                     // getJSONArray throws if any of the three keys is missing. The catch then

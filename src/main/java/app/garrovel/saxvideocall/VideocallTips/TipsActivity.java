@@ -60,11 +60,11 @@ public class TipsActivity extends AppCompatActivity {
     public static int[] tipStringIds9 = new int[]{R.string.kk1, R.string.kk2, R.string.kk3};
     private final String TAG = "adslog";
     public LinearLayout adView;
-    private com.facebook.ads.AdView adViews;
+    private AdView adViews;
     Context context;
     Intent intent;
-    private com.facebook.ads.InterstitialAd interstitialAd;
-    private com.facebook.ads.AdView mAdView;
+    private InterstitialAd interstitialAd;
+    private AdView mAdView;
     private SimpleArcDialog mDialog;
     public NativeAd nativeAd;
     LinearLayout nativeAdContainer;
@@ -77,10 +77,10 @@ public class TipsActivity extends AppCompatActivity {
         this.context = this;
         // Reads SplashActivity.Banner at creation time. The ID is null if the splash request had
         // not succeeded by then.
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.Banner, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, SplashActivity.Banner, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_containers)).addView(adView);
         adView.loadAd();
-        this.textView = (TextView) findViewById(R.id.txt);
+        this.textView = findViewById(R.id.txt);
         // The native ad loads asynchronously and is inflated in onAdLoaded.
         Native();
         // A pos outside 0 to 15 leaves the text view with whatever the layout sets. A poss outside
@@ -122,7 +122,7 @@ public class TipsActivity extends AppCompatActivity {
     }
 
     public void Native() {
-        this.nativeAd = new NativeAd((Context) this, SplashActivity.Natives);
+        this.nativeAd = new NativeAd(this, SplashActivity.Natives);
         this.nativeAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
@@ -148,14 +148,13 @@ public class TipsActivity extends AppCompatActivity {
             private void inflateAd(NativeAd nativeAd) {
                 // Clears any earlier registration before the views are bound again.
                 nativeAd.unregisterView();
-                TipsActivity.this.nativeAdLayout = (NativeAdLayout) TipsActivity.this.findViewById(R.id.native_ad_container);
+                TipsActivity.this.nativeAdLayout = TipsActivity.this.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(TipsActivity.this);
-                TipsActivity tipsActivity = TipsActivity.this;
-                tipsActivity.adView = (LinearLayout) inflater.inflate(R.layout.nativeads_, tipsActivity.nativeAdLayout, false);
+                TipsActivity.this.adView = (LinearLayout) inflater.inflate(R.layout.nativeads_, TipsActivity.this.nativeAdLayout, false);
                 // Appends a fresh copy of the ad layout each time this runs. Existing children of
                 // the container are not removed.
                 TipsActivity.this.nativeAdLayout.addView(TipsActivity.this.adView);
-                LinearLayout adChoicesContainer = (LinearLayout) TipsActivity.this.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = TipsActivity.this.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(TipsActivity.this.context, nativeAd, TipsActivity.this.nativeAdLayout);
                 // Cleared first so only one options view is shown.
                 adChoicesContainer.removeAllViews();
@@ -179,7 +178,7 @@ public class TipsActivity extends AppCompatActivity {
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeTitle);
                 clickableViews.add(nativeCta);
-                nativeAd.registerViewForInteraction(TipsActivity.this.adView, (MediaView) nativeMedia, (AdIconView) nativeIcon, clickableViews);
+                nativeAd.registerViewForInteraction(TipsActivity.this.adView, nativeMedia, nativeIcon, clickableViews);
             }
         });
         this.nativeAd.loadAd();
@@ -205,7 +204,7 @@ public class TipsActivity extends AppCompatActivity {
         this.mDialog.setConfiguration(configuration);
         this.mDialog.show();
         // Uses the second interstitial ID from the splash response.
-        this.interstitialAd = new com.facebook.ads.InterstitialAd((Context) this, SplashActivity.Interstitial22);
+        this.interstitialAd = new InterstitialAd(this, SplashActivity.Interstitial22);
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
                 TipsActivity.this.mDialog.dismiss();

@@ -40,7 +40,7 @@ public class Ada_ListData extends BaseAdapter {
     public long getItemId(int position) {
         // The row position is used as the id, so ids move when items are inserted or removed
         // earlier in the list.
-        return (long) position;
+        return position;
     }
 
     /**
@@ -52,22 +52,17 @@ public class Ada_ListData extends BaseAdapter {
         View rowView = convertView;
         LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            rowView = mInflater.inflate(R.layout.list_custom_layout, (ViewGroup) null);
+            rowView = mInflater.inflate(R.layout.list_custom_layout, null);
             holder = new ViewHolder();
-            holder.name = (TextView) rowView.findViewById(R.id.name);
-            holder.number = (TextView) rowView.findViewById(R.id.number);
-            holder.pic = (ImageView) rowView.findViewById(R.id.pic);
+            holder.name = rowView.findViewById(R.id.name);
+            holder.number = rowView.findViewById(R.id.number);
+            holder.pic = rowView.findViewById(R.id.pic);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();
         }
-        if (position <= 2) {
-            holder.name.setText(rowItemsArrayList.get(position).getName());
-            holder.number.setText(this.rowItemsArrayList.get(position).getNumber());
-        } else {
-            holder.name.setText(this.rowItemsArrayList.get(position).getName());
-            holder.number.setText(this.rowItemsArrayList.get(position).getNumber());
-        }
+        holder.name.setText(this.rowItemsArrayList.get(position).getName());
+        holder.number.setText(this.rowItemsArrayList.get(position).getNumber());
         return rowView;
     }
 

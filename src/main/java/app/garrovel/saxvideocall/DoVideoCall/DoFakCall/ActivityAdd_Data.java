@@ -122,7 +122,7 @@ public class ActivityAdd_Data extends Activity {
                 else {
                     // The stored video path is the copy made in onActivityResult, not the original
                     // file that was picked.
-                    ActivityAdd_Data.this.databaseHandler.insertData(new RowItems(ActivityAdd_Data.this.nameEdit.getText().toString(), ActivityAdd_Data.this.phoneEdit.getText().toString(), ActivityAdd_Data.this.path, ActivityAdd_Data.this.copyFile.toString()));
+                    databaseHandler.insertData(new RowItems(name, phone, path, copyFile.toString()));
                     ActivityAdd_Data.this.startActivity(new Intent(ActivityAdd_Data.this, ActivityInstantCall.class));
                 }
 
@@ -138,8 +138,6 @@ public class ActivityAdd_Data extends Activity {
             }
         });
 
-
-        context = this;
         Native();
 
 
@@ -262,7 +260,7 @@ public class ActivityAdd_Data extends Activity {
             File file = new File(videoPath);
             // The target name follows VID_yyyyMMdd_HHmmss.mp4 and has one-second resolution. Two
             // picks within the same second therefore point at the same file.
-            File file2 = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/Fake Video Call/").toString() + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Long.valueOf(new Date().getTime())) + ".mp4");
+            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Fake Video Call/" + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
             this.copyFile = file2;
             try {
                 FileUtils.copyFile(file, file2);

@@ -69,7 +69,7 @@ public class ActivitySeconds extends Activity {
         userImage = findViewById(R.id.user);
         videoCallButton = findViewById(R.id.videoCall);
         sname = findViewById(R.id.sname);
-        numbertext = (TextView) findViewById(R.id.snumber);
+        numbertext = findViewById(R.id.snumber);
         sec = findViewById(R.id.sec);
         backButton = findViewById(R.id.back);
         editButton = findViewById(R.id.edit);
@@ -108,7 +108,7 @@ public class ActivitySeconds extends Activity {
         });
 
 
-        HoloCircleSeekBar holoCircleSeekBar = (HoloCircleSeekBar) findViewById(R.id.seekBar1);
+        HoloCircleSeekBar holoCircleSeekBar = findViewById(R.id.seekBar1);
 
         Glide.with(context).load(image_path).into(userImage);
         sname.setText(contactName);
@@ -119,7 +119,7 @@ public class ActivitySeconds extends Activity {
             public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int i, boolean b) {
                 // The label shows the seek bar progress plus 2, so progress 0 reads "2".
                 // startAlert parses this label back as the delay.
-                sec.setText(String.valueOf((i + 2)));
+                sec.setText(String.valueOf(i + 2));
             }
 
             @Override
@@ -150,7 +150,7 @@ public class ActivitySeconds extends Activity {
         // ActivitySet_SchedSetting uses the same request code and target receiver, so both screens
         // share one PendingIntent. Setting an alarm here replaces any alarm still pending from
         // either screen, and FLAG_UPDATE_CURRENT gives it this contact's extras.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((i * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + i * 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         Toast.makeText(this, "Call set in " + i + " seconds", Toast.LENGTH_SHORT).show();
         // After scheduling, the user is sent to the home screen. This activity is not finished and
         // stays in its task.

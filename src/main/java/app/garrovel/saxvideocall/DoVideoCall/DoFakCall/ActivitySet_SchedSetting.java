@@ -87,8 +87,8 @@ public class ActivitySet_SchedSetting extends Activity {
         activity = this;
         context = this;
 
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        img_square = findViewById(R.id.img_square);
 
         databaseHandler = new DataBaseHandler(this);
         sqLiteDatabase = databaseHandler.getWritableDatabase();
@@ -99,14 +99,14 @@ public class ActivitySet_SchedSetting extends Activity {
         position = getIntent().getIntExtra("position", 0);
         videoPath = getIntent().getStringExtra("videoPath");
 
-        user = (ImageView) findViewById(R.id.user);
-        videoCall = (ImageView) findViewById(R.id.videoCall);
-        sname = (TextView) findViewById(R.id.sname);
-        numbertext = (TextView) findViewById(R.id.snumber);
-        sec = (TextView) findViewById(R.id.sec);
-        back = (ImageView) findViewById(R.id.back);
-        edit = (Button) findViewById(R.id.edit);
-        delete = (ImageView) findViewById(R.id.delete);
+        user = findViewById(R.id.user);
+        videoCall = findViewById(R.id.videoCall);
+        sname = findViewById(R.id.sname);
+        numbertext = findViewById(R.id.snumber);
+        sec = findViewById(R.id.sec);
+        back = findViewById(R.id.back);
+        edit = findViewById(R.id.edit);
+        delete = findViewById(R.id.delete);
 
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class ActivitySet_SchedSetting extends Activity {
         });
 
 
-        HoloCircleSeekBar holoCircleSeekBar = (HoloCircleSeekBar) findViewById(R.id.seekBar1);
+        HoloCircleSeekBar holoCircleSeekBar = findViewById(R.id.seekBar1);
 
         Glide.with(context).load(image_path).into(user);
         sname.setText(name);
@@ -148,7 +148,7 @@ public class ActivitySet_SchedSetting extends Activity {
         holoCircleSeekBar.setOnSeekBarChangeListener(new HoloCircleSeekBar.OnCircleSeekBarChangeListener() {
             @Override
             public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int i, boolean b) {
-                sec.setText(String.valueOf((i + 2)));
+                sec.setText(String.valueOf(i + 2));
             }
 
             @Override
@@ -162,7 +162,7 @@ public class ActivitySet_SchedSetting extends Activity {
             }
         });
 
-        btn = (TextView) findViewById(R.id.timeBtn);
+        btn = findViewById(R.id.timeBtn);
 
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
