@@ -68,19 +68,19 @@ public class SplashActivity extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     // getJSONArray throws if any of the three keys is missing. The catch then
                     // skips every assignment that follows, and nothing is saved.
-                    JSONArray json = jObj.getJSONArray("banner");
-                    JSONArray array = jObj.getJSONArray("native");
-                    JSONArray jsonArray = jObj.getJSONArray("Interstitial");
+                    JSONArray bannerArray = jObj.getJSONArray("banner");
+                    JSONArray nativeArray = jObj.getJSONArray("native");
+                    JSONArray interstitialArray = jObj.getJSONArray("Interstitial");
                     // Each loop overwrites its field, so with several entries the last one wins.
                     // An empty array leaves the previous value.
-                    for (int i = 0; i < json.length(); i++) {
-                        SplashActivity.Banner = json.getJSONObject(i).getString("0");
+                    for (int i = 0; i < bannerArray.length(); i++) {
+                        SplashActivity.Banner = bannerArray.getJSONObject(i).getString("0");
                     }
-                    for (int i2 = 0; i2 < array.length(); i2++) {
-                        SplashActivity.Natives = array.getJSONObject(i2).getString("0");
+                    for (int i = 0; i < nativeArray.length(); i++) {
+                        SplashActivity.Natives = nativeArray.getJSONObject(i).getString("0");
                     }
-                    for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                        JSONObject obj = jsonArray.getJSONObject(i3);
+                    for (int i = 0; i < interstitialArray.length(); i++) {
+                        JSONObject obj = interstitialArray.getJSONObject(i);
                         String data1 = obj.getString("0");
                         String data2 = obj.getString("1");
                         String data3 = obj.getString("2");

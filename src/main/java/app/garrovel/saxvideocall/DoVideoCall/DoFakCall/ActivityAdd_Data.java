@@ -224,8 +224,8 @@ public class ActivityAdd_Data extends Activity {
      * Code 77 is the picture pick and 7 is the video pick. These two codes must match openGallery
      * and the video click listener.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 77 && this.isBtn1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 77 && this.isBtn1) {
             try {
                 this.uri = intent.getData();
                 if (this.uri != null) {
@@ -243,27 +243,27 @@ public class ActivityAdd_Data extends Activity {
                     }
                 }
                 Toast.makeText(getApplicationContext(), "Please Choose Image", Toast.LENGTH_SHORT).show();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
 
         // A cancelled video pick is ignored.
-        if (i2 == RESULT_OK && i == 7) {
+        if (resultCode == RESULT_OK && requestCode == 7) {
             String videoPath = getPath(intent.getData());
             // A pick with no file path leaves no video set, so Done asks for one.
             if (videoPath == null) {
                 this.copyFile = null;
                 return;
             }
-            File file = new File(videoPath);
+            File sourceFile = new File(videoPath);
             // The target name follows VID_yyyyMMdd_HHmmss.mp4 and has one-second resolution. Two
             // picks within the same second therefore point at the same file.
-            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Fake Video Call/" + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
-            this.copyFile = file2;
+            File targetFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Fake Video Call/" + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
+            this.copyFile = targetFile;
             try {
-                FileUtils.copyFile(file, file2);
+                FileUtils.copyFile(sourceFile, targetFile);
                 Toast.makeText(this, "New Video Added..", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();

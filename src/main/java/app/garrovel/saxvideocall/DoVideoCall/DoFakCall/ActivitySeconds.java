@@ -116,10 +116,10 @@ public class ActivitySeconds extends Activity {
 
         holoCircleSeekBar.setOnSeekBarChangeListener(new HoloCircleSeekBar.OnCircleSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int i, boolean b) {
+            public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int progress, boolean fromUser) {
                 // The label shows the seek bar progress plus 2, so progress 0 reads "2".
                 // startAlert parses this label back as the delay.
-                sec.setText(String.valueOf(i + 2));
+                sec.setText(String.valueOf(progress + 2));
             }
 
             @Override
@@ -138,7 +138,7 @@ public class ActivitySeconds extends Activity {
     public void startAlert() {
         // Until the seek bar moves, the label keeps its text from the layout. Integer.parseInt
         // throws on anything that is not a plain integer.
-        int i = Integer.parseInt(sec.getText().toString());
+        int seconds = Integer.parseInt(sec.getText().toString());
         Intent intent = new Intent(this, MyBroadcastReceiver.class);
         intent.putExtra(DataBaseHandler.name, contactName);
         intent.putExtra(DataBaseHandler.number, contactNumber);
@@ -150,8 +150,8 @@ public class ActivitySeconds extends Activity {
         // ActivitySet_SchedSetting uses the same request code and target receiver, so both screens
         // share one PendingIntent. Setting an alarm here replaces any alarm still pending from
         // either screen, and FLAG_UPDATE_CURRENT gives it this contact's extras.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + i * 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Toast.makeText(this, "Call set in " + i + " seconds", Toast.LENGTH_SHORT).show();
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Toast.makeText(this, "Call set in " + seconds + " seconds", Toast.LENGTH_SHORT).show();
         // After scheduling, the user is sent to the home screen. This activity is not finished and
         // stays in its task.
         Intent startMain = new Intent(Intent.ACTION_MAIN);

@@ -147,8 +147,8 @@ public class ActivitySet_SchedSetting extends Activity {
 
         holoCircleSeekBar.setOnSeekBarChangeListener(new HoloCircleSeekBar.OnCircleSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int i, boolean b) {
-                sec.setText(String.valueOf(i + 2));
+            public void onProgressChanged(HoloCircleSeekBar holoCircleSeekBar, int progress, boolean fromUser) {
+                sec.setText(String.valueOf(progress + 2));
             }
 
             @Override

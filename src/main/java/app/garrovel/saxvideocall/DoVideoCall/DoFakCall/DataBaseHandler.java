@@ -42,11 +42,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     }
 
-    public void deleteEntry(String id, String title) {
+    public void deleteEntry(String number, String name) {
         // Values are bound as parameters, so quotes in a name need no escaping. Every row matching
         // both values is deleted.
         String myQuery = "DELETE FROM dbtable WHERE _number= ? AND _name= ?";
-        this.getWritableDatabase().execSQL(myQuery, new Object[]{id, title});
+        this.getWritableDatabase().execSQL(myQuery, new Object[]{number, name});
     }
 
     @Override
